@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
 				 editor.commit();
 	             
 	             Intent i=new Intent(MainActivity.this,Home.class);
-	             
+	             startActivity(i);
 	         } 
 	         
 	         else {

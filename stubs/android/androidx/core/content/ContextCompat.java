@@ -1,0 +1,13 @@
+package androidx.core.content;
+
+import android.content.Context;
+
+/**
+ * Stand-in for androidx.core's ContextCompat (Google's repository is not reached here): hands on to
+ * the framework's own permission check.
+ */
+public class ContextCompat {
+	public static int checkSelfPermission(Context context, String permission) {
+		return context.checkSelfPermission(permission);
+	}
+}
