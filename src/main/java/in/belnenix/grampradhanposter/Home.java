@@ -373,7 +373,7 @@ progressBar.setVisibility(View.GONE);
 		class RetryClickListener implements DialogInterface.OnClickListener {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				domodo(searchQuery,"seacrh");
+				domodo(searchQuery,"search");
 			}
 		}
 		class CancelClickListener implements DialogInterface.OnClickListener {

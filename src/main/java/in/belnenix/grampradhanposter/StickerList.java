@@ -521,7 +521,7 @@ public class StickerList extends Activity {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				domodo(msearch,"seacrh");
+				domodo(msearch,"search");
 			}
 			
 		}
