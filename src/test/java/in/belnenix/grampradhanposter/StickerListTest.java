@@ -1,6 +1,14 @@
 package in.belnenix.grampradhanposter;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.widget.ListView;
+
+import java.io.File;
+
+import org.junit.Test;
 
 public class StickerListTest extends ListScreenTest {
 
@@ -14,5 +22,23 @@ public class StickerListTest extends ListScreenTest {
 
 	int refreshId() {
 		return R.id.stickerSwiperefresh;
+	}
+
+	@Test
+	public void tapOnAnImageDownloadsItAndReturnsItToTheEditor() {
+		Editor editor = EditorTest.openEditor(launch(true));
+		click(editor, "Clip Art");
+		StickerList stickers = next(editor, StickerList.class);
+		ListView list = stickers.findViewById(R.id.sticker_list);
+		waitFor(() -> rows(list) == 3);
+		shadowOf(list).performItemClick(1);
+		waitFor(() -> rows(list) == 2 && title(list, 0).equals("diya"));
+		shadowOf(list).performItemClick(0);
+		waitFor(stickers::isFinishing);
+
+		assertEquals(2, shadowOf(stickers).getResultCode());
+		File sticker = new File(shadowOf(stickers).getResultIntent().getStringExtra("sticker"));
+		assertEquals(new File(CATALOG, "festival/diya.png").length(), sticker.length());
+		sticker.delete();
 	}
 }
