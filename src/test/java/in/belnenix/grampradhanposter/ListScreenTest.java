@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Collections;
 
@@ -34,14 +33,6 @@ public abstract class ListScreenTest extends AppTest {
 
 	Activity open(Intent intent) {
 		return Robolectric.buildActivity(screen(), intent.setClassName("in.belnenix.grampradhanposter", screen().getName())).setup().get();
-	}
-
-	static String title(ListView list, int position) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title)).getText().toString();
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
 	/** Pulls the list down from its top, as a finger does. */
