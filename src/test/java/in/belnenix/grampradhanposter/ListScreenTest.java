@@ -53,7 +53,7 @@ public abstract class ListScreenTest extends AppTest {
 		waitFor(() -> rows(list) == 3);
 		assertEquals("election", title(list, 0));
 		assertEquals("village", title(list, 2));
-		waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.list_image)).getDrawable() != null);
+		waitFor(() -> list.getChildCount() > 0 && ((ImageView) list.getChildAt(0).findViewById(R.id.list_image)).getDrawable() != null);
 		waitFor(() -> server.modes.contains("nextPager"));
 
 		shadowOf(list).performItemClick(1);
