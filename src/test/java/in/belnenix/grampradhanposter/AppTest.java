@@ -31,6 +31,7 @@ import stubserver.CatalogServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	static final File CATALOG = new File("stubs/server/catalog");
+	static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
 	CatalogServer server;
 
 	@Before
@@ -68,16 +69,21 @@ public abstract class AppTest {
 	/** Starts the app from its launcher activity, with or without the storage permission. */
 	static MainActivity launch(boolean granted) {
 		if (granted) {
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
 		}
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	/** Builds the activity that the given one started last, which must be of the given class. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
+	/** The intent of the activity that the given one started next, which must be of the given class. */
+	static Intent started(Activity from, Class<? extends Activity> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return intent;
+	}
+
+	/** Builds the activity that the given one started next, which must be of the given class. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 
 	static String title(ListView list, int position) {

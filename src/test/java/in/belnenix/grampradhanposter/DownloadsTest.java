@@ -3,7 +3,6 @@ package in.belnenix.grampradhanposter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import java.io.File;
@@ -31,8 +30,6 @@ public class DownloadsTest extends AppTest {
 		assertEquals("Poster_1.png", title(list, 1));
 
 		shadowOf(list).performItemClick(1);
-		Intent show = shadowOf(downloads).getNextStartedActivity();
-		assertEquals(ImageShow.class.getName(), show.getComponent().getClassName());
-		assertEquals(older.getAbsolutePath(), show.getStringExtra("path"));
+		assertEquals(older.getAbsolutePath(), started(downloads, ImageShow.class).getStringExtra("path"));
 	}
 }

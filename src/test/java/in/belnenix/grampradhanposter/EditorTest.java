@@ -61,15 +61,12 @@ public class EditorTest extends AppTest {
 
 		click(editor, "Clip Art");
 		assertTrue(new File("/sdcard/ff/").isDirectory());
-		Intent clipArt = shadowOf(editor).getNextStartedActivity();
-		assertEquals(StickerList.class.getName(), clipArt.getComponent().getClassName());
+		Intent clipArt = started(editor, StickerList.class);
 		shadowOf(editor).receiveResult(clipArt, 2, new Intent().putExtra("sticker", new File(CATALOG, "festival/rangoli.png").getPath()));
 		waitFor(() -> ((ImageView) editor.findViewById(R.id.editorSticker)).getDrawable() != null);
 
 		click(editor, "Save");
-		Intent show = shadowOf(editor).getNextStartedActivity();
-		assertEquals(ImageShow.class.getName(), show.getComponent().getClassName());
-		File poster = new File(show.getStringExtra("path"));
+		File poster = new File(started(editor, ImageShow.class).getStringExtra("path"));
 		assertEquals(new File(MainActivity.mainDir), poster.getParentFile());
 		assertTrue(poster.length() > 0);
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ListView;
 
@@ -53,9 +52,7 @@ public class HomeTest extends ListScreenTest {
 		assertTrue(url.startsWith("http") && url.endsWith("/election/flag.png"));
 		assertEquals(url, djname.getString("ulink", null));
 		assertFalse(gram.getBoolean("photo", true));
-		Intent editor = shadowOf(home).getNextStartedActivity();
-		assertEquals(Editor.class.getName(), editor.getComponent().getClassName());
-		assertEquals(url, editor.getStringExtra("path"));
+		assertEquals(url, started(home, Editor.class).getStringExtra("path"));
 		assertFalse(interstitial.isLoaded());
 	}
 

@@ -1,7 +1,5 @@
 package in.belnenix.grampradhanposter;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +20,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
-	static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
-
 	@Test
 	public void launchAsksForStorageAndOnGrantMakesFolderAndOpensHome() {
 		MainActivity main = launch(false);
