@@ -80,6 +80,8 @@ public class Home extends Activity {
 	SharedPreferences.Editor editor;
 	private InterstitialAd mInterstitialAd;
 	int currentValue;
+	RequestQueue queue;
+	EndlessScrollListener scrollListener;
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
@@ -119,8 +121,8 @@ if(!verifyplay(Home.this))
 
 		
 		searchQuery="";
-		// When "q" is present two requests go out, "search" here and "index" below, and each
-		// response appends to songsList.
+		// When "q" is present the list starts from a "search" for it, otherwise from the "index"
+		// below.
 		if(getIntent().hasExtra("q"))
 		{
 searchQuery=getIntent().getExtras().getString("q");
@@ -138,9 +140,16 @@ domodo(searchQuery,"search");
 		currentValue=0;
 
 		list = (ListView)findViewById(R.id.list);
+if(!getIntent().hasExtra("q"))
 domodo(searchQuery,"index");
 
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
 	}
 	
 	private boolean isNetworkConnected() {
@@ -314,9 +323,10 @@ posit++;
 			list.setAdapter(adapter);
 			list.setSelection(previousCount);
 			list.onRestoreInstanceState(state);
-			// A new listener is attached after every response, so its counters restart at
-			// previousTotal 0 with loading true.
-			list.setOnScrollListener(new EndlessScrollListener());
+			// A list that starts afresh gets a new listener; later pages keep its counters, so a
+			// page that adds no rows asks for no more.
+			if (previousCount == 0) scrollListener = new EndlessScrollListener();
+			list.setOnScrollListener(scrollListener);
 			list.setOnItemClickListener(new ItemClickListener());
 		}
 		class ItemClickListener implements AdapterView.OnItemClickListener{
@@ -341,6 +351,8 @@ posit++;
 				}
 				else {
 					songsList.clear();
+					adapter.notifyDataSetChanged();
+					itemCount=0;
                    String encodedVal="";
 				   try {
 					// If encoding throws, encodedVal stays "" and the query is sent with an empty
@@ -389,6 +401,7 @@ progressBar.setVisibility(View.GONE);
 			// Rows are cleared and the adapter notified before reloading so old rows do not stay
 			// on screen while the request runs.
 			songsList.clear();
+			itemCount=0;
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 				list.setAdapter(adapter);
@@ -591,8 +604,8 @@ progressBar.setVisibility(View.GONE);
 baseUrl="f062456469ytf643";lutKey = "022954123843auovrqn";
 baseUrl=mido_range(view);
 
-		// A new request queue is created on every call.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		// One request queue serves every call and stops when the screen is destroyed.
+		if (queue == null) queue = Volley.newRequestQueue(this);
 		// Only spaces in keyVal are replaced here. For example, key "a b" with mode "search" gives
 		// baseUrl + "?a+b&mos=search".
 		String data=new StringBuffer().append(baseUrl+"?").append(keyVal.replace(" ", "+")+"&mos=").append(modoTo).append("").toString();

@@ -91,6 +91,8 @@ public class StickerList extends Activity {
 	 int mkey;
 	 View noConnection;
 	 AVLoadingIndicatorView pbar;
+	 RequestQueue prog;
+	 EndlessScrollListener scrollListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
@@ -110,9 +112,9 @@ public class StickerList extends Activity {
 			
 		}
 		msearch="";
-		// The "q" search is sent in addition to the "index" request below, and both append to
-		// songsList. Responses arrive on the main thread after onCreate returns, so list is
-		// already assigned when they are handled.
+		// With "q" the list starts from its "search" instead of the "index" request below.
+		// Responses arrive on the main thread after onCreate returns, so list is already assigned
+		// when they are handled.
 		if (getIntent().hasExtra("q")) {
 			msearch=getIntent().getExtras().getString("q");
 			domodo(msearch,"search");
@@ -126,9 +128,16 @@ public class StickerList extends Activity {
 		
 		curval=0;	
 		list=(ListView)findViewById(R.id.sticker_list);
+		if (!getIntent().hasExtra("q"))
 		domodo(msearch,"index");
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		prog.stop();
+		super.onDestroy();
 	}
 	// Base64-decodes six times, reversing the text after every odd pass
 	public String mido_range(String stuff)
@@ -268,7 +277,8 @@ public class StickerList extends Activity {
 		// just above.
 		mtlu=mido_range("UFQxUlVISmFWVlJ5YkhwU1lXUXpXbGxTVjFaM01WZFZlSEF3VmxkR1YwMVlaREZrVWtwNldYRmFSVkpwUmtSUFJtUXhZMGN4YlZZMmJGVk5hWEJHWlVoR1IxUkxTbXBWVEVwc1lsVm9SbUYwWkZaaE1ERXlWWGhKYkZKVGNHdFNObXhzVW05b1JWcG9hREpoVnpsSFduaEpNV0pyYURGV2VrcHNUVmQwYlZkR1NsZFhNVlV3VmtoYU1GWldXa1JoZERGVlZrdFNiRlJGUmtSTlUwNUdZWEprYkU1RFVrWlY=");
 		
-		RequestQueue prog =Volley.newRequestQueue(this);
+		// One queue serves every request and stops when the screen is destroyed.
+		if (prog == null) prog = Volley.newRequestQueue(this);
 		
 		// The query goes straight after '?' with no parameter name, and spaces become '+'. For
 		// "red car" and "search" this gives mtlu?red+car&mos=search.
@@ -457,8 +467,10 @@ public class StickerList extends Activity {
 			list.setSelection(mikey);
 			list.onRestoreInstanceState(state);
 			
-			// A fresh listener per response starts with loading true and previousTotal 0.
-			list.setOnScrollListener(new EndlessScrollListener());							
+			// A list that starts afresh gets a fresh listener; later pages keep its counters, so a
+			// page that adds no rows asks for no more.
+			if (mikey == 0) scrollListener = new EndlessScrollListener();
+			list.setOnScrollListener(scrollListener);							
 									
 			list.setOnItemClickListener(new ItemClickListener());
 		}
@@ -476,6 +488,8 @@ public class StickerList extends Activity {
 						// Cleared before the request, so the keyMatch results replace the list
 						// instead of being appended.
 						songsList.clear();
+						adapter.notifyDataSetChanged();
+						mkey=0;
 			    	   
 			    	   String queryenc="";
 			    	   try {
@@ -541,6 +555,7 @@ public class StickerList extends Activity {
 	    @Override
 	    public void onRefresh() {
 	    	 songsList.clear();
+	    	 mkey=0;
 	    	    if(adapter!=null) {
 	    	        adapter.notifyDataSetChanged();
 	    	        list.setAdapter(adapter);

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.CatalogServer;
 
@@ -36,6 +40,9 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws IOException {
+		// Each test starts the app afresh. Glide's singleton would keep loads whose answers the last
+		// test's main looper dropped, and a later load of the same image would wait on them.
+		ReflectionHelpers.setStaticField(Glide.class, "glide", null);
 		startServer("ON");
 	}
 
@@ -64,6 +71,23 @@ public abstract class AppTest {
 			}
 		}
 		fail("timed out");
+	}
+
+	/** Runs the main looper for half a second, so that work the app should not do has time to show. */
+	static void settle() {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The live Volley network threads, four to a request queue. */
+	static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
 	}
 
 	/** Starts the app from its launcher activity, with or without the storage permission. */

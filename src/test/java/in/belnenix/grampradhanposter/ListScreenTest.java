@@ -1,6 +1,7 @@
 package in.belnenix.grampradhanposter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -58,21 +60,28 @@ public abstract class ListScreenTest extends AppTest {
 
 		shadowOf(list).performItemClick(1);
 		waitFor(() -> rows(list) == 2);
-		assertTrue(server.modes.contains("keyMatch"));
 		assertTrue(title(list, 0).startsWith("diya"));
 		assertTrue(title(list, 1).startsWith("rangoli"));
+		// Each list asks once for a next page, which is empty here, and then waits for a scroll.
+		waitFor(() -> server.modes.size() == 4);
+		settle();
+		assertEquals(Arrays.asList("index", "nextPager", "keyMatch", "nextPager"), server.modes);
 	}
 
 	@Test
-	public void queryAddsSearchRowsAndSwipeReloadsAll() {
+	public void queryListsItsSearchRowsAloneAndSwipeReloadsAll() {
 		Activity activity = open(new Intent().putExtra("q", "flag"));
 		ListView list = activity.findViewById(listId());
-		waitFor(() -> rows(list) == 4);
-		assertEquals(1, Collections.frequency(server.modes, "search"));
+		waitFor(() -> rows(list) == 1);
+		assertTrue(title(list, 0).startsWith("flag"));
+		long dispatchers = dispatchers();
 
 		swipe(activity);
 		waitFor(() -> rows(list) == 7);
 		assertEquals(2, Collections.frequency(server.modes, "search"));
+		assertFalse(server.modes.contains("index"));
+		// One request queue serves all of a screen's requests.
+		assertEquals(dispatchers, dispatchers());
 	}
 
 	@Test
