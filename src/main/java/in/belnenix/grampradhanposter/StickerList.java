@@ -349,7 +349,7 @@ public class StickerList extends Activity {
 				output.close();
 				input.close();
 
-				return null;
+				return savefilepath;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -382,9 +382,14 @@ public class StickerList extends Activity {
 
 		/**
 		 * Saves the path under "ulink" and hands it back to the caller as the "sticker" extra with
-		 * result code 2, then closes this screen.
+		 * result code 2, then closes this screen. A failed download (null) says "Error" and stays.
 		 */
 		protected void onPostExecute(String result) {
+			if (result == null) {
+				mProgressDialog.dismiss();
+				toast("Error");
+				return;
+			}
 			StickerList.savestore(StickerList.this, "ulink", savefilepath);
 			Intent	oo=new Intent();
 		oo.putExtra("sticker",savefilepath);

@@ -1,14 +1,18 @@
 package in.belnenix.grampradhanposter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.ListView;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StickerListTest extends ListScreenTest {
 
@@ -25,7 +29,7 @@ public class StickerListTest extends ListScreenTest {
 	}
 
 	@Test
-	public void tapOnAnImageDownloadsItAndReturnsItToTheEditor() {
+	public void tapOnAnImageDownloadsItAndReturnsItToTheEditor() throws Exception {
 		Editor editor = EditorTest.openEditor(launch(true));
 		click(editor, "Clip Art");
 		StickerList stickers = next(editor, StickerList.class);
@@ -33,6 +37,18 @@ public class StickerListTest extends ListScreenTest {
 		waitFor(() -> rows(list) == 3);
 		shadowOf(list).performItemClick(1);
 		waitFor(() -> rows(list) == 2 && title(list, 0).equals("diya"));
+		waitFor(() -> server.modes.size() == 4);
+		settle();
+
+		// A failed download says so and stays on the list.
+		server.stop();
+		shadowOf(list).performItemClick(0);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		assertEquals("Error", ShadowToast.getTextOfLatestToast());
+		assertFalse(stickers.isFinishing());
+
+		startServer("ON");
 		shadowOf(list).performItemClick(0);
 		waitFor(stickers::isFinishing);
 
