@@ -45,6 +45,7 @@ public class MainActivity extends Activity {
 	public static String mainDir ;
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
+	RequestQueue queue;
 	
   	protected void onCreate(Bundle savedInstanceState) {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
@@ -85,6 +86,12 @@ public class MainActivity extends Activity {
 			}
 		
 		}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
 	
 
   	public void start(View v){
@@ -228,8 +235,8 @@ public class MainActivity extends Activity {
 	 }
 
 	 public void voll(){
-			// A new queue is built on each call.
-			RequestQueue queue = Volley.newRequestQueue(this);
+			// The queue stops when the screen is destroyed.
+			queue = Volley.newRequestQueue(this);
 			 
 			Response.Listener resListener = new AdsResponseListener();
 			Response.ErrorListener errorListener = new AdsErrorListener();
