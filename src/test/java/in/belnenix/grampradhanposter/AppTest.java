@@ -64,11 +64,7 @@ public abstract class AppTest {
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			pause();
 		}
 		fail("timed out");
 	}
@@ -77,11 +73,15 @@ public abstract class AppTest {
 	static void settle() {
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			pause();
+		}
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
 		}
 	}
 
