@@ -126,7 +126,7 @@ if(!verifyplay(Home.this))
 		if(getIntent().hasExtra("q"))
 		{
 searchQuery=getIntent().getExtras().getString("q");
-domodo(searchQuery,"search");
+requestRows(searchQuery,"search");
 		
 		}
 		
@@ -141,7 +141,7 @@ domodo(searchQuery,"search");
 
 		list = (ListView)findViewById(R.id.list);
 if(!getIntent().hasExtra("q"))
-domodo(searchQuery,"index");
+requestRows(searchQuery,"index");
 
 		
 	}
@@ -158,16 +158,16 @@ domodo(searchQuery,"index");
 			return cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
 		}
 		// Base64-decodes six times, reversing the result after every odd pass
-		public String mido_range(String paramString) {
+		public String decodeHidden(String paramString) {
 			String str2 = paramString;
 
 			for (int i = 0; i <= 5; i++) {
-				String str1 = ad_codes(str2);
+				String str1 = decodeBase64(str2);
 
 				// Integer division makes this an odd test, for example 3/2*2 is 2, not 3, so only
 				// passes 1, 3 and 5 reverse.
 				if (i / 2 * 2 != i)
-					str1 = romso(str1);
+					str1 = reverse(str1);
 
 				str2 = str1;
 			}
@@ -212,7 +212,7 @@ domodo(searchQuery,"index");
 	/**
 	 * The string is reversed by char, so a surrogate pair ends up in reversed order.
 	 */
-	public static String romso(String str) {
+	public static String reverse(String str) {
 		Stack<Character> stack = new Stack<Character>();
 		char[] charArray = str.toCharArray();
 		for (int i = 0; i < charArray.length; i++) {
@@ -225,7 +225,7 @@ domodo(searchQuery,"index");
 		return builder.toString();
 	}
 
-	public void openvideo() {
+	public void openHome() {
 		Intent i;
 		Class class1;
 		try {
@@ -269,7 +269,7 @@ domodo(searchQuery,"index");
 			if (!loading && (totalItemCount - visibleItemCount)<=(firstVisibleItem + visibleThreshold)) {
 				String url = baseUrl;
 
-				domodo("","nextPager");
+				requestRows("","nextPager");
 				loading=true;}
 		}
 		@Override
@@ -339,12 +339,12 @@ posit++;
                 if (contentUrl.startsWith("http"))
                 {
 					bringUrl=contentUrl;
-					// When the ad shows, open_int runs from onAdClosed instead, so the editor
+					// When the ad shows, openEditor runs from onAdClosed instead, so the editor
 					// opens once on either path.
 					if (mInterstitialAd.isLoaded()) {
 						mInterstitialAd.show();
 					} else {
-						open_int();
+						openEditor();
 					}
 
 
@@ -361,7 +361,7 @@ posit++;
 					
 				} catch (UnsupportedEncodingException e) {
 				}
-				 domodo(new StringBuffer().append("").append(encodedVal).append("").toString(),"keyMatch");
+				 requestRows(new StringBuffer().append("").append(encodedVal).append("").toString(),"keyMatch");
 
     }
     }}
@@ -385,7 +385,7 @@ progressBar.setVisibility(View.GONE);
 		class RetryClickListener implements DialogInterface.OnClickListener {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				domodo(searchQuery,"search");
+				requestRows(searchQuery,"search");
 			}
 		}
 		class CancelClickListener implements DialogInterface.OnClickListener {
@@ -407,8 +407,8 @@ progressBar.setVisibility(View.GONE);
 				list.setAdapter(adapter);
 
 			}
-			domodo("","search");
-			// domodo replaces spaces with '+', so a later Retry sends "+" as the key.
+			requestRows("","search");
+			// requestRows replaces spaces with '+', so a later Retry sends "+" as the key.
 			searchQuery=" ";
 
 			swipeRefresh.setRefreshing(false);
@@ -418,7 +418,7 @@ progressBar.setVisibility(View.GONE);
 		@Override
 		public void onAdClosed() {
 
-			open_int();
+			openEditor();
 		}
 
 		@Override
@@ -518,7 +518,7 @@ progressBar.setVisibility(View.GONE);
 		}
 	}
 
-	public void open_int() {Intent resultIntent;
+	public void openEditor() {Intent resultIntent;
 		savestore(this,"ulink",bringUrl);
 
 
@@ -542,7 +542,7 @@ progressBar.setVisibility(View.GONE);
 		startActivity(resultIntent);	
 	}
 
-	public String ad_codes (String paramString)
+	public String decodeBase64 (String paramString)
 	{
 		String str2="";
 		String str1;
@@ -562,14 +562,14 @@ progressBar.setVisibility(View.GONE);
 
 
 
-	public String usDollerToINR(String content,String checksum,String key)
+	public String decryptAes(String content,String checksum,String key)
 
 	{
 		// Any failure, including a bad key, IV or Base64 input, falls through to return null.
 		String str = null;
 		try{
 
-			final String key1 = mdiaplayer(key);
+			final String key1 = md5Hex(key);
 			final SecretKeySpec skeySpec = new SecretKeySpec(key1.getBytes(), "AES");
 			// The IV is the raw bytes of checksum, so it must encode to exactly 16 bytes or init
 			// throws and the method returns null.
@@ -592,23 +592,23 @@ progressBar.setVisibility(View.GONE);
 	 * toString(16) drops leading zeros, so the hex is 32 characters only when the first digest
 	 * byte is 0x10 or more; AES accepts only 16, 24 or 32 byte keys.
 	 */
-	public static String mdiaplayer (String message) throws NoSuchAlgorithmException{
+	public static String md5Hex (String message) throws NoSuchAlgorithmException{
 		MessageDigest digest = MessageDigest.getInstance("MD5");
 		byte[] bytes = digest.digest(message.getBytes());
 		return (new BigInteger(1, bytes)).toString(16);
 	}
 
-	public void domodo(String keyVal,String modoTo)
+	public void requestRows(String keyVal,String mode)
 	{progressBar.setVisibility(View.VISIBLE);
 		String view = "UFQxUlVISmFWVlJ5YkhwU1lXUXpXbGxTYlZZeFl6QlpkbkJXVFU0NVIyTjZXVlpTZDFaclZISndhMkZVY0d4V1IyUldXWGN4VjFkWVFtNVdiR2hzVjNoclJrNVhNVzFXTTJoSFlsVnNiRmR6WkRGV1ExSXdXVFpPUjJKcFNtNVdSWEJHVjJGV2ExWlFVbTFXVDBKdVUzbFpNVTFEVWpGV1dEVXdVbXhzUjFweVRsWlhTM2h0V1Zob1YySmFaR3hYY2pGVlZtOVdNRmw2U1ZaaVRrNUdZbFphUm1SdlVrWlY=";
 baseUrl="f062456469ytf643";lutKey = "022954123843auovrqn";
-baseUrl=mido_range(view);
+baseUrl=decodeHidden(view);
 
 		// One request queue serves every call and stops when the screen is destroyed.
 		if (queue == null) queue = Volley.newRequestQueue(this);
 		// Only spaces in keyVal are replaced here. For example, key "a b" with mode "search" gives
 		// baseUrl + "?a+b&mos=search".
-		String data=new StringBuffer().append(baseUrl+"?").append(keyVal.replace(" ", "+")+"&mos=").append(modoTo).append("").toString();
+		String data=new StringBuffer().append(baseUrl+"?").append(keyVal.replace(" ", "+")+"&mos=").append(mode).append("").toString();
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				data,new SongsResponseListener(),

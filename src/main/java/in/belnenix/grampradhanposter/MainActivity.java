@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		// The request is asynchronous, so the check below reads the value stored by an earlier
 		// launch.
-		voll();
+		loadAdsSwitch();
 		 MobileAds.initialize(this, new InitListener());
         
 		 AdView adView = (AdView) findViewById(R.id.adView);
@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
 	     }
 	 }
 
-	 public void voll(){
+	 public void loadAdsSwitch(){
 			// The queue stops when the screen is destroyed.
 			queue = Volley.newRequestQueue(this);
 			 

@@ -70,9 +70,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StickerList extends Activity {
-	int mikey;
-	int curval;
-	String mtlu;
+	int previousCount;
+	int currentValue;
+	String baseUrl;
 	ListView list;
 	android.content.SharedPreferences.Editor editor;
 	final ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String,String>>();
@@ -84,14 +84,14 @@ public class StickerList extends Activity {
 	static final String KEY_TITLE = "title";
 	 LazyAdapter adapter;
 	 String stuff;
-	 String mlut;
+	 String lutKey;
 	 String msearch;
 	 SwipeRefreshLayout refresh;
 	 SharedPreferences pref;
-	 int mkey;
+	 int itemCount;
 	 View noConnection;
 	 AVLoadingIndicatorView pbar;
-	 RequestQueue prog;
+	 RequestQueue queue;
 	 EndlessScrollListener scrollListener;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class StickerList extends Activity {
 		// when they are handled.
 		if (getIntent().hasExtra("q")) {
 			msearch=getIntent().getExtras().getString("q");
-			domodo(msearch,"search");
+			requestRows(msearch,"search");
 		}
 		boolean qwert328= verifyplay(this);
 		if (qwert328==true) {
@@ -126,31 +126,31 @@ public class StickerList extends Activity {
 		
 		refresh.setOnRefreshListener(new RefreshListener());
 		
-		curval=0;	
+		currentValue=0;	
 		list=(ListView)findViewById(R.id.sticker_list);
 		if (!getIntent().hasExtra("q"))
-		domodo(msearch,"index");
+		requestRows(msearch,"index");
 		
 		
 	}
 
 	@Override
 	protected void onDestroy() {
-		prog.stop();
+		queue.stop();
 		super.onDestroy();
 	}
 	// Base64-decodes six times, reversing the text after every odd pass
-	public String mido_range(String stuff)
+	public String decodeHidden(String stuff)
 	{
 		String main=stuff;
 		for (int a=0;a<=5;a++)
 		{
 			
-			main=ad_codes(main);
+			main=decodeBase64(main);
 			// True for a = 1, 3 and 5. Each pass decodes first and then reverses, and swapping the
 			// two steps gives a different result.
 			if (a/2*2!=a) {
-				main=romso(main);
+				main=reverse(main);
 			}
 			
 		}
@@ -193,7 +193,7 @@ public class StickerList extends Activity {
 		 * Reverses char by char, so a surrogate pair comes out with its two halves swapped. An
 		 * empty string gives an empty string.
 		 */
-		public static String romso(String s){
+		public static String reverse(String s){
 		Stack q=new Stack();
 		char[] ch=s.toCharArray();
 		for(int i=0;i<ch.length;i++){
@@ -206,7 +206,7 @@ public class StickerList extends Activity {
 		}
 		return sb.toString();
 		}
-	public void openvideo()
+	public void openHome()
 	{
 		Class goclass = null;
 		try {
@@ -227,7 +227,7 @@ public class StickerList extends Activity {
 	 * An empty result comes only from an unsupported charset. Invalid Base64 makes Base64.decode
 	 * throw IllegalArgumentException, which is not caught here.
 	 */
-	public String ad_codes(String key) {
+	public String decodeBase64(String key) {
 		String encoded = "";
 		try {
 			byte[] enb = Base64.decode(key, Base64.DEFAULT);
@@ -242,10 +242,10 @@ public class StickerList extends Activity {
 	 * The AES key is the hex MD5 text of deKey, and the IV is the bytes of key, which AES needs to
 	 * be 16 long. Any failure returns null.
 	 */
-	public String usDollerToINR(String deval, String key, String deKey) {
+	public String decryptAes(String deval, String key, String deKey) {
 		String val = null;
 		try {
-			SecretKeySpec skeySpec = new SecretKeySpec(mdiaplayer(deKey)
+			SecretKeySpec skeySpec = new SecretKeySpec(md5Hex(deKey)
 					.getBytes(), "AES");
 			IvParameterSpec iv = new IvParameterSpec(key.getBytes());
 			Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
@@ -257,7 +257,7 @@ public class StickerList extends Activity {
 		}
 		return val;
 	}
-	public static String mdiaplayer(String val)
+	public static String md5Hex(String val)
 			throws NoSuchAlgorithmException {
 		MessageDigest md = MessageDigest.getInstance("MD5");
 		md.update(val.getBytes());
@@ -268,30 +268,30 @@ public class StickerList extends Activity {
 		String hashtext = bigInt.toString(16);
 		return hashtext;
 	}
-	public void domodo(String queries,String DoType)
+	public void requestRows(String queries,String mode)
 	{
 		pbar.setVisibility(View.VISIBLE);
-		mtlu = "f062456469ytf643";
-		mlut = "022954123843auovrqn";
+		baseUrl = "f062456469ytf643";
+		lutKey = "022954123843auovrqn";
 		// Only this decoded value is used to build the request URL; it replaces the text assigned
 		// just above.
-		mtlu=mido_range("UFQxUlVISmFWVlJ5YkhwU1lXUXpXbGxTVjFaM01WZFZlSEF3VmxkR1YwMVlaREZrVWtwNldYRmFSVkpwUmtSUFJtUXhZMGN4YlZZMmJGVk5hWEJHWlVoR1IxUkxTbXBWVEVwc1lsVm9SbUYwWkZaaE1ERXlWWGhKYkZKVGNHdFNObXhzVW05b1JWcG9hREpoVnpsSFduaEpNV0pyYURGV2VrcHNUVmQwYlZkR1NsZFhNVlV3VmtoYU1GWldXa1JoZERGVlZrdFNiRlJGUmtSTlUwNUdZWEprYkU1RFVrWlY=");
+		baseUrl=decodeHidden("UFQxUlVISmFWVlJ5YkhwU1lXUXpXbGxTVjFaM01WZFZlSEF3VmxkR1YwMVlaREZrVWtwNldYRmFSVkpwUmtSUFJtUXhZMGN4YlZZMmJGVk5hWEJHWlVoR1IxUkxTbXBWVEVwc1lsVm9SbUYwWkZaaE1ERXlWWGhKYkZKVGNHdFNObXhzVW05b1JWcG9hREpoVnpsSFduaEpNV0pyYURGV2VrcHNUVmQwYlZkR1NsZFhNVlV3VmtoYU1GWldXa1JoZERGVlZrdFNiRlJGUmtSTlUwNUdZWEprYkU1RFVrWlY=");
 		
 		// One queue serves every request and stops when the screen is destroyed.
-		if (prog == null) prog = Volley.newRequestQueue(this);
+		if (queue == null) queue = Volley.newRequestQueue(this);
 		
 		// The query goes straight after '?' with no parameter name, and spaces become '+'. For
-		// "red car" and "search" this gives mtlu?red+car&mos=search.
-		final String url = mtlu+"?"+queries.replace(" ", "+")+"&mos="+DoType+"";
+		// "red car" and "search" this gives baseUrl?red+car&mos=search.
+		final String url = baseUrl+"?"+queries.replace(" ", "+")+"&mos="+mode+"";
 				
 		StringRequest strRequest = new StringRequest(Request.Method.GET, url,new SongResponseListener(),new ErrorResponseListener());
 		// 30 second timeout, one retry, backoff multiplier 1, so the retry also waits 30 seconds.
 		strRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1f));
-        prog.add(strRequest);
+        queue.add(strRequest);
 		
 	}
 	String savefilepath;
-	private class muxFile extends AsyncTask<String, Integer, String> {
+	private class DownloadTask extends AsyncTask<String, Integer, String> {
 				@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -417,7 +417,7 @@ public class StickerList extends Activity {
 				int ac=1;
 				 // Snapshot of the row count before this batch, so setSelection below targets the
 				 // first row this response appends.
-				 mikey=mkey;
+				 previousCount=itemCount;
 			     // Both i and ac start at 1, so element 0 of "mylines" is never listed. An array
 			     // of length 0 or 1 adds no rows.
 			     for(int i=1;i<songs.length();i++){
@@ -443,7 +443,7 @@ public class StickerList extends Activity {
 			     songsList.add(map);
 			     ac=ac+1;
 			       
-			     mkey=mkey+1;
+			     itemCount=itemCount+1;
 			     
 			        } 
 			
@@ -469,12 +469,12 @@ public class StickerList extends Activity {
 			adapter=new LazyAdapter(StickerList.this, songsList);
 			
 			list.setAdapter(adapter);
-			list.setSelection(mikey);
+			list.setSelection(previousCount);
 			list.onRestoreInstanceState(state);
 			
 			// A list that starts afresh gets a fresh listener; later pages keep its counters, so a
 			// page that adds no rows asks for no more.
-			if (mikey == 0) scrollListener = new EndlessScrollListener();
+			if (previousCount == 0) scrollListener = new EndlessScrollListener();
 			list.setOnScrollListener(scrollListener);							
 									
 			list.setOnItemClickListener(new ItemClickListener());
@@ -487,25 +487,25 @@ public class StickerList extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				  String imgurl=songsList.get(position).get(KEY_ARTIST);
 	                 if (imgurl.startsWith("http")) {
-	                 	new muxFile().execute(imgurl);
+	                 	new DownloadTask().execute(imgurl);
 					}else
 					{
 						// Cleared before the request, so the keyMatch results replace the list
 						// instead of being appended.
 						songsList.clear();
 						adapter.notifyDataSetChanged();
-						mkey=0;
+						itemCount=0;
 			    	   
 			    	   String queryenc="";
 			    	   try {
-						// Encoded text has no spaces, so the '+' replacement in domodo leaves it
+						// Encoded text has no spaces, so the '+' replacement in requestRows leaves it
 						// unchanged.
 						queryenc=URLEncoder.encode(imgurl, "utf-8");
 					} catch (UnsupportedEncodingException e) {
 						
 					}
 			    	   	String romes=""+queryenc+"";
-			    	    domodo(romes,"keyMatch");
+			    	    requestRows(romes,"keyMatch");
 					}
 			
 			}
@@ -540,7 +540,7 @@ public class StickerList extends Activity {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				domodo(msearch,"search");
+				requestRows(msearch,"search");
 			}
 			
 		}
@@ -560,12 +560,12 @@ public class StickerList extends Activity {
 	    @Override
 	    public void onRefresh() {
 	    	 songsList.clear();
-	    	 mkey=0;
+	    	 itemCount=0;
 	    	    if(adapter!=null) {
 	    	        adapter.notifyDataSetChanged();
 	    	        list.setAdapter(adapter);
 	    	    }
-	    	    domodo("","search");
+	    	    requestRows("","search");
 	    	    // The Retry button sends this single space, which becomes '+' in the URL.
 	    	    msearch=" ";
 	        refresh.setRefreshing(false);
@@ -599,9 +599,9 @@ public class StickerList extends Activity {
 	        // With 40 rows, 8 visible and the first visible at 17: 40-8=32 <= 17+15=32, so the
 	        // next page is requested. loading then stays true until the row count grows.
 	        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {			
-	         	String nextPager=mtlu;
+	         	String nextPager=baseUrl;
 	        	 // No page number is sent; only the "nextPager" type tells the request apart.
-	        	 domodo("","nextPager");
+	        	 requestRows("","nextPager");
 	         			            loading = true;
 	        }
 	    }   
