@@ -41,7 +41,7 @@ public class Downloads extends Activity {
 		}
 		Collections.sort(posters, new NewestFirst());
 
-		ListView list = (ListView) findViewById(R.id.downloadsList);
+		ListView list = findViewById(R.id.downloadsList);
 		list.setAdapter(new PosterAdapter());
 		list.setOnItemClickListener(new ItemClickListener());
 	}

@@ -39,9 +39,9 @@ public class Editor extends Activity {
 		setContentView(R.layout.editor);
 
 		poster = findViewById(R.id.editorPoster);
-		photo = (ImageView) findViewById(R.id.editorPhoto);
-		sticker = (ImageView) findViewById(R.id.editorSticker);
-		name = (TextView) findViewById(R.id.editorName);
+		photo = findViewById(R.id.editorPhoto);
+		sticker = findViewById(R.id.editorSticker);
+		name = findViewById(R.id.editorName);
 
 		// Home clears the "photo" and "name" flags before it opens this screen.
 		pref = getSharedPreferences("gram", MODE_PRIVATE);

@@ -87,14 +87,14 @@ public class Home extends Activity {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(paramBundle);
 		setContentView(R.layout.home);
-		progressBar =  (AVLoadingIndicatorView) findViewById(R.id.progressBar1);
+		progressBar =  findViewById(R.id.progressBar1);
 progressBar.setIndicatorColor(Color.RED);
-swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.homeSwiperefresh);
+swipeRefresh = findViewById(R.id.homeSwiperefresh);
 
 
 prefs = getSharedPreferences("gram", MODE_PRIVATE);
 		 editor = prefs.edit();
-final AdView adView = (AdView) findViewById(R.id.adView);
+final AdView adView = findViewById(R.id.adView);
 AdRequest adRequest = new AdRequest.Builder().build();
 		
 		
@@ -139,7 +139,7 @@ requestRows(searchQuery,"search");
 		swipeRefresh.setOnRefreshListener(new RefreshListener());
 		currentValue=0;
 
-		list = (ListView)findViewById(R.id.list);
+		list = findViewById(R.id.list);
 if(!getIntent().hasExtra("q"))
 requestRows(searchQuery,"index");
 
@@ -470,11 +470,11 @@ progressBar.setVisibility(View.GONE);
 			// A non-null convertView is a recycled row and is reused without inflating.
 			if(convertView==null)
 				vi = inflater.inflate(R.layout.list_row, parent, false);
-			TextView title = (TextView)vi.findViewById(R.id.title);
-			TextView artist = (TextView)vi.findViewById(R.id.artist);
-			TextView duration = (TextView)vi.findViewById(R.id.duration);
-			ImageView thumb_image=(ImageView)vi.findViewById(R.id.list_image);
-			RelativeLayout mainLayout = (RelativeLayout) vi.findViewById(R.id.layout);
+			TextView title = vi.findViewById(R.id.title);
+			TextView artist = vi.findViewById(R.id.artist);
+			TextView duration = vi.findViewById(R.id.duration);
+			ImageView thumb_image=vi.findViewById(R.id.list_image);
+			RelativeLayout mainLayout = vi.findViewById(R.id.layout);
 			HashMap<String, String> song = new HashMap<String, String>();
 			song = data.get(position);
 			if(songsList.size()-1==position){

@@ -49,13 +49,13 @@ public class ImageShow extends Activity {
 		setContentView(R.layout.image_show);
 		
 		
-		imgMain = (ImageView)findViewById(R.id.imageshowImageView);
+		imgMain = findViewById(R.id.imageshowImageView);
 		
-		share = (ImageView)findViewById(R.id.videoplayerImageShare);
-		what = (ImageView)findViewById(R.id.videoplayerImageWhat);
-		fb = (ImageView)findViewById(R.id.videoplayerImageFb);
-		insta = (ImageView)findViewById(R.id.videoplayerImageInsta);
-		twitter = (ImageView)findViewById(R.id.videoplayerImageTwitter);
+		share = findViewById(R.id.videoplayerImageShare);
+		what = findViewById(R.id.videoplayerImageWhat);
+		fb = findViewById(R.id.videoplayerImageFb);
+		insta = findViewById(R.id.videoplayerImageInsta);
+		twitter = findViewById(R.id.videoplayerImageTwitter);
 		
 		Bundle b = getIntent().getExtras();
 		// The launching intent must carry extras with a "path" string; without extras this line

@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 		loadAdsSwitch();
 		 MobileAds.initialize(this, new InitListener());
         
-		 AdView adView = (AdView) findViewById(R.id.adView);
+		 AdView adView = findViewById(R.id.adView);
 		 
 		 AdRequest adRequest = new AdRequest.Builder()
 		 .build();

@@ -98,10 +98,10 @@ public class StickerList extends Activity {
 		ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sticker_list);
-		pbar=(AVLoadingIndicatorView) findViewById(R.id.stickerProgressBar);
+		pbar=findViewById(R.id.stickerProgressBar);
 		pbar.setIndicatorColor(Color.RED); 
 		 
-		refresh = (SwipeRefreshLayout) findViewById(R.id.stickerSwiperefresh);
+		refresh = findViewById(R.id.stickerSwiperefresh);
 		pref = getSharedPreferences("gram", Context.MODE_PRIVATE);
 		editor=pref.edit();
 		boolean qwert= verifyplay(this);
@@ -127,7 +127,7 @@ public class StickerList extends Activity {
 		refresh.setOnRefreshListener(new RefreshListener());
 		
 		currentValue=0;	
-		list=(ListView)findViewById(R.id.sticker_list);
+		list=findViewById(R.id.sticker_list);
 		if (!getIntent().hasExtra("q"))
 		requestRows(msearch,"index");
 		
@@ -646,11 +646,11 @@ public class StickerList extends Activity {
 	            if(convertView == null)
 	                vi = inflater.inflate(R.layout.list_row, null);
 	 
-	            TextView title = (TextView)vi.findViewById(R.id.title); // title
-	            TextView artist = (TextView)vi.findViewById(R.id.artist); // artist name
-	            TextView duration = (TextView)vi.findViewById(R.id.duration); // duration
-	            ImageView thumb_image=(ImageView)vi.findViewById(R.id.list_image); // thumb image
-	 final RelativeLayout mainLayout=(RelativeLayout)vi.findViewById(R.id.layout);
+	            TextView title = vi.findViewById(R.id.title); // title
+	            TextView artist = vi.findViewById(R.id.artist); // artist name
+	            TextView duration = vi.findViewById(R.id.duration); // duration
+	            ImageView thumb_image=vi.findViewById(R.id.list_image); // thumb image
+	 final RelativeLayout mainLayout=vi.findViewById(R.id.layout);
 	HashMap<String, String> song = new HashMap<String, String>();
 	            song = data.get(position);
 	            title.setVisibility(View.GONE);
