@@ -176,7 +176,7 @@ requestRows(searchQuery,"index");
 		}    public static void savestore(Context paramContext,
                 String paramString1, String paramString2) {
             SharedPreferences.Editor editor = paramContext
-                    .getSharedPreferences("djname001", 0).edit();
+                    .getSharedPreferences("djname001", MODE_PRIVATE).edit();
             // StringBuffer.append turns a null value into the text "null", so a null bringUrl is
             // stored as "null".
             editor.putString(new StringBuffer().append(paramString1).append("")
@@ -188,7 +188,7 @@ requestRows(searchQuery,"index");
                 String paramString1, String paramString2) {
             // Only paramString2 is used as the key and paramString1 is ignored; a missing key
             // returns "".
-            return paramContext.getSharedPreferences("djname001", 0).getString(
+            return paramContext.getSharedPreferences("djname001", MODE_PRIVATE).getString(
                     new StringBuffer().append(paramString2).append("").toString(), "");
         }
         
@@ -204,9 +204,7 @@ requestRows(searchQuery,"index");
 	}
 	public void toast(String topost) {
 		Context context = getApplicationContext();
-		// 0 equals Toast.LENGTH_SHORT.
-		int duration =0;
-		Toast toast = Toast.makeText(context, topost, duration);
+		Toast toast = Toast.makeText(context, topost, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	/**
@@ -216,7 +214,7 @@ requestRows(searchQuery,"index");
 		Stack<Character> stack = new Stack<Character>();
 		char[] charArray = str.toCharArray();
 		for (int i = 0; i < charArray.length; i++) {
-			stack.push(new Character(charArray[i]));
+			stack.push(charArray[i]);
 		}
 		StringBuilder builder = new StringBuilder();
 		while(!stack.empty()) {
@@ -267,8 +265,6 @@ requestRows(searchQuery,"index");
 			// once firstVisibleItem reaches 15, because 30 <= 15 + 15. Setting loading blocks
 			// repeat requests until totalItemCount grows past previousTotal.
 			if (!loading && (totalItemCount - visibleItemCount)<=(firstVisibleItem + visibleThreshold)) {
-				String url = baseUrl;
-
 				requestRows("","nextPager");
 				loading=true;}
 		}
@@ -294,25 +290,24 @@ requestRows(searchQuery,"index");
 					String thumbUrl = songObject.getString("thumb");
 					String url = songObject.getString("url");
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put(KEY_ID, new StringBuffer().append(posit).append("").toString());
-					map.put(KEY_TITLE, new StringBuffer().append(title).append("").toString());
+					map.put(KEY_ID, ""+posit);
+					map.put(KEY_TITLE, title);
 					// The url goes under KEY_ARTIST; ItemClickListener reads it back as "artist"
 					// to choose between opening the editor and running a new query.
-					map.put(KEY_ARTIST, new StringBuffer().append(url).append("").toString());
+					map.put(KEY_ARTIST, url);
 					map.put(KEY_DURATION, "");
-					map.put(KEY_THUMB_URL, new StringBuffer().append(thumbUrl).append("").toString());
+					map.put(KEY_THUMB_URL, thumbUrl);
 					songsList.add(map);
 					itemCount++;
 posit++;
 				}
 				progressBar.setVisibility(View.GONE);
-				songsArray.length();
 
 				getApplicationContext()
 						.getSharedPreferences("gs", MODE_PRIVATE).edit();
 
 				}catch (JSONException e) {
-				Toast.makeText(Home.this,"Unknowon Error",1).show();
+				Toast.makeText(Home.this,"Unknowon Error",Toast.LENGTH_LONG).show();
 			}
 
 			// The list state is saved before the adapter is replaced and restored afterwards so
@@ -361,7 +356,7 @@ posit++;
 					
 				} catch (UnsupportedEncodingException e) {
 				}
-				 requestRows(new StringBuffer().append("").append(encodedVal).append("").toString(),"keyMatch");
+				 requestRows(encodedVal,"keyMatch");
 
     }
     }}
@@ -475,10 +470,7 @@ progressBar.setVisibility(View.GONE);
 			TextView duration = vi.findViewById(R.id.duration);
 			ImageView thumb_image=vi.findViewById(R.id.list_image);
 			RelativeLayout mainLayout = vi.findViewById(R.id.layout);
-			HashMap<String, String> song = new HashMap<String, String>();
-			song = data.get(position);
-			if(songsList.size()-1==position){
-			}
+			HashMap<String, String> song = data.get(position);
 			Handler mHandler = new Handler();
 			mHandler.postDelayed(new RowWidthRunnable(mainLayout), 10);
 			String title_value = song.get(KEY_TITLE);
@@ -490,7 +482,7 @@ progressBar.setVisibility(View.GONE);
 			}
 
 			duration.setText(song.get(KEY_DURATION));
-			String thumbUrl = song.get(KEY_THUMB_URL).toString();
+			String thumbUrl = song.get(KEY_THUMB_URL);
 			// Both visibility states are set because recycled rows may keep the state of an
 			// earlier item.
 			if (thumbUrl.contains("http")) {
@@ -548,9 +540,8 @@ progressBar.setVisibility(View.GONE);
 		String str1;
 		try
 		{
-			// Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which
-			// this catch does not handle.
-			byte[] arrayOfByte = Base64.decode(paramString, 0);
+			// Malformed input throws IllegalArgumentException, which this catch does not handle.
+			byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
 			str1 = new String(arrayOfByte, "UTF-8");
 		}
 		catch (UnsupportedEncodingException localUnsupportedEncodingException1){
@@ -608,7 +599,7 @@ baseUrl=decodeHidden(view);
 		if (queue == null) queue = Volley.newRequestQueue(this);
 		// Only spaces in keyVal are replaced here. For example, key "a b" with mode "search" gives
 		// baseUrl + "?a+b&mos=search".
-		String data=new StringBuffer().append(baseUrl+"?").append(keyVal.replace(" ", "+")+"&mos=").append(mode).append("").toString();
+		String data=baseUrl+"?"+keyVal.replace(" ", "+")+"&mos="+mode;
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				data,new SongsResponseListener(),
@@ -616,7 +607,7 @@ baseUrl=decodeHidden(view);
 		);
 		// The timeout is 30 seconds, with the default retry count and a backoff multiplier of 1.0
 		// so it does not grow.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		queue.add(stringRequest);
 	}
 }

@@ -315,7 +315,7 @@ public class ImageShow extends Activity {
 
 	      public void app_launched(Context mContext,String pname) {
 
-	          SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+	          SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
 	          // Once "Rate Us" or "No" has been chosen, nothing is counted or shown again.
 	          if (prefs.getBoolean("dontshowagain", false))

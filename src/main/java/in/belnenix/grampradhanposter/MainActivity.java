@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
 			String url="http://gramposter.example/show_ads_gpbanner.php";
 			
 			// Request a string response from the provided URL.
-			StringRequest stringRequest = new StringRequest(Request.Method.GET, ""+url+"",
+			StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 			resListener,errorListener);
 			queue.add(stringRequest);			
 		}
@@ -253,7 +253,7 @@ public class MainActivity extends Activity {
 		public void onResponse(String response) {
 			// Any response containing "OFF" anywhere turns ads off; every other body, including an
 			// empty one, stores "ON".
-			if(response.toString().contains("OFF")){
+			if(response.contains("OFF")){
 				savestore(MainActivity.this, "ads", "OFF");
 			}
 			else{

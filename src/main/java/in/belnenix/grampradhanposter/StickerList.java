@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.util.Base64;
@@ -194,15 +193,14 @@ public class StickerList extends Activity {
 		 * empty string gives an empty string.
 		 */
 		public static String reverse(String s){
-		Stack q=new Stack();
+		Stack<Character> q=new Stack<Character>();
 		char[] ch=s.toCharArray();
 		for(int i=0;i<ch.length;i++){
-		Character c=new Character(ch[i]);
-		q.push(c);
+		q.push(ch[i]);
 		}
 		StringBuilder sb=new StringBuilder();
 		while(!q.empty()){
-		sb.append((Character)q.pop());
+		sb.append(q.pop());
 		}
 		return sb.toString();
 		}
@@ -282,11 +280,11 @@ public class StickerList extends Activity {
 		
 		// The query goes straight after '?' with no parameter name, and spaces become '+'. For
 		// "red car" and "search" this gives baseUrl?red+car&mos=search.
-		final String url = baseUrl+"?"+queries.replace(" ", "+")+"&mos="+mode+"";
+		final String url = baseUrl+"?"+queries.replace(" ", "+")+"&mos="+mode;
 				
 		StringRequest strRequest = new StringRequest(Request.Method.GET, url,new SongResponseListener(),new ErrorResponseListener());
 		// 30 second timeout, one retry, backoff multiplier 1, so the retry also waits 30 seconds.
-		strRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1f));
+		strRequest.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(strRequest);
 		
 	}
@@ -321,16 +319,13 @@ public class StickerList extends Activity {
 				// this will be useful so that you can show a tipical 0-100%
 				// progress bar
 				int fileLength = connection.getContentLength();
-				String path = Environment.getExternalStorageDirectory()
-						.getPath();
 				// download the file
-				InputStream INPUT = url.openStream();
-				InputStream input = new BufferedInputStream(INPUT);
+				InputStream input = new BufferedInputStream(url.openStream());
 				// The file name is the text after the last '/' of the URL, so a URL ending in
 				// /img/star.png saves to /sdcard/ff/star.png. FileOutputStream does not create the
 				// ff folder, so it must already exist.
-				savefilepath=(""+"/sdcard/ff/"+ new File(fileUrl[0]).getName() +""+"");
-				OutputStream output = new FileOutputStream(""+savefilepath+"");
+				savefilepath="/sdcard/ff/"+ new File(fileUrl[0]).getName();
+				OutputStream output = new FileOutputStream(savefilepath);
 
 				byte data[] = new byte[1024];
 				int count;
@@ -424,20 +419,20 @@ public class StickerList extends Activity {
 			        	
 			    		JSONObject jsonObj = songs.getJSONObject(ac);
 			    		
-			    		String id = jsonObj.getString("ans");
-			    		String song_downloadurl = jsonObj.getString("thumb");
-			    		String song_url = jsonObj.getString("url");
+			    		String title = jsonObj.getString("ans");
+			    		String thumbUrl = jsonObj.getString("thumb");
+			    		String url = jsonObj.getString("url");
 			    		
 			    		HashMap<String, String> map = new HashMap<String, String>();
 			    	    // The id is the 1-based index within this response, not a position in
 			    	    // songsList.
-			    	    map.put(KEY_ID, ""+(""+ac)+"");
-			    	    map.put(KEY_TITLE, (""+id)+"");
+			    	    map.put(KEY_ID, ""+ac);
+			    	    map.put(KEY_TITLE, title);
 			    	    // KEY_ARTIST holds the "url" field. The item click and getView both branch
 			    	    // on whether it is an http link.
-			    	    map.put(KEY_ARTIST, ""+song_url+"");
+			    	    map.put(KEY_ARTIST, url);
 			    	    map.put(KEY_DURATION, "");
-			    	    map.put(KEY_THUMB_URL, ""+song_downloadurl+"");
+			    	    map.put(KEY_THUMB_URL, thumbUrl);
 			    	    
 			    	    // adding HashList to ArrayList
 			     songsList.add(map);
@@ -450,11 +445,6 @@ public class StickerList extends Activity {
 				
 				pbar.setVisibility(View.GONE);
 				
-					int mlen=songs.length();
-					if ((songs.length() >mlen)) {
-						
-					}
-					
 					SharedPreferences prefs = getApplicationContext().getSharedPreferences("gs",MODE_PRIVATE);
 					SharedPreferences.Editor ed= prefs.edit();
 				
@@ -504,8 +494,7 @@ public class StickerList extends Activity {
 					} catch (UnsupportedEncodingException e) {
 						
 					}
-			    	   	String romes=""+queryenc+"";
-			    	    requestRows(romes,"keyMatch");
+			    	    requestRows(queryenc,"keyMatch");
 					}
 			
 			}
@@ -520,7 +509,7 @@ public class StickerList extends Activity {
 		public void onErrorResponse(VolleyError error) {
 			// The dialog appears only when there is no connection; the error toast is shown either
 			// way.
-			if ((isNetworkConnected()==false)) {
+			if (!isNetworkConnected()) {
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(StickerList.this);
 	            builder1.setMessage("No Network");
 	            builder1.setTitle("No Network");
@@ -599,7 +588,6 @@ public class StickerList extends Activity {
 	        // With 40 rows, 8 visible and the first visible at 17: 40-8=32 <= 17+15=32, so the
 	        // next page is requested. loading then stays true until the row count grows.
 	        if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {			
-	         	String nextPager=baseUrl;
 	        	 // No page number is sent; only the "nextPager" type tells the request apart.
 	        	 requestRows("","nextPager");
 	         			            loading = true;
@@ -632,7 +620,7 @@ public class StickerList extends Activity {
 	 
 	        public Object getItem(int position) {
 	            // Returns the position itself, not the row's map.
-	            return new Integer(position);
+	            return position;
 	        }
 	 
 	        public long getItemId(int position) {
@@ -651,33 +639,28 @@ public class StickerList extends Activity {
 	            TextView duration = vi.findViewById(R.id.duration); // duration
 	            ImageView thumb_image=vi.findViewById(R.id.list_image); // thumb image
 	 final RelativeLayout mainLayout=vi.findViewById(R.id.layout);
-	HashMap<String, String> song = new HashMap<String, String>();
-	            song = data.get(position);
+	HashMap<String, String> song = data.get(position);
 	            title.setVisibility(View.GONE);
 	            
-	           if (songsList.size() - 1 == position) {
-	        	   
-	           }
 	         final  Handler handler = new Handler();
 	           handler.postDelayed(new LayoutRunnable(mainLayout), 10);
 
 
 	            // Setting all values in listview
-	           		            String sogName=new File(song.get(KEY_TITLE)).getName().toString();
+	           		            String name=new File(song.get(KEY_TITLE)).getName();
 	        
-	           		            String tata=sogName;
-	           		            int pos = tata.lastIndexOf(".");
+	           		            int pos = name.lastIndexOf(".");
 	           		            if (pos > 0) {
-	           		                tata = tata.substring(0, pos);
+	           		                name = name.substring(0, pos);
 	           		            }
 	           		            
-	           		            title.setText(""+tata+"");
+	           		            title.setText(name);
 	           		            
 
 	                 Glide.with(StickerList.this).load(song.get(KEY_THUMB_URL)).into(thumb_image);	            
 	            	         
 	            duration.setText(song.get(KEY_DURATION));
-	          if ((song.get(KEY_ARTIST).toString().contains("http"))) {
+	          if (song.get(KEY_ARTIST).contains("http")) {
 	        	
 	        	   thumb_image.setVisibility(View.VISIBLE);
 		            Glide.with(StickerList.this).load(song.get(KEY_THUMB_URL)).into(thumb_image);
